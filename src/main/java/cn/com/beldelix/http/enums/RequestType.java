@@ -1,0 +1,6 @@
+package cn.com.beldelix.http.enums;
+
+/** 请求方式 */
+public enum RequestType {
+	GET, POST
+}
